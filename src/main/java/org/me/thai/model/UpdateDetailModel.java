@@ -1,0 +1,36 @@
+package org.me.thai.model;
+
+/**
+ * Plain string holder. The version, message and store link are kept unchecked and read as null
+ * until set.
+ */
+public class UpdateDetailModel {
+	
+	private String newVesion, message, linkStore;
+
+	public String getNewVesion() {
+		return newVesion;
+	}
+
+	public void setNewVesion(String newVesion) {
+		this.newVesion = newVesion;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getLinkStore() {
+		return linkStore;
+	}
+
+	public void setLinkStore(String linkStore) {
+		this.linkStore = linkStore;
+	}
+	
+
+}
