@@ -2,6 +2,7 @@ package org.me.thai;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -140,6 +141,9 @@ public class FlightSearchActivity extends Activity implements
 				"Flight information Search");
 		dataProvider.getFlightDate(this, flight.getText().toString(),
 				format.format(calendar.getTime()), this);
+		// The dashboard's flight page repeats the last search when this screen closes.
+		setResult(11, new Intent().putExtra("flight", flight.getText().toString())
+				.putExtra("calendar", format.format(calendar.getTime())));
 	}
 
 	/**

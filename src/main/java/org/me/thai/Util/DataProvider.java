@@ -64,15 +64,17 @@ public class DataProvider {
     // url service api url
     String contentGroup = "Content Group";
 
-    private final String getGEOIP = "http://geoip.airline.example/";
+    // The two base addresses come from the service.url and geoip.url settings when they are set.
+    private final String service = System.getProperty("service.url", "http://service2.vendor.example");
+    private final String getGEOIP = System.getProperty("geoip.url", "http://geoip.airline.example/");
 
-    private final String getUpdateURL = "http://service2.vendor.example/projects/app/api_check_update.php?";
-    private final String getAllAirportURL = "http://service2.vendor.example/projects/app/api_airport.php";
-    private final String getTimeTable = "http://service2.vendor.example/projects/app/api_timetable.php?from=";
-    private final String getFlightInfo = "http://service2.vendor.example/projects/app/api_flight_schedule.php?route=";
-    private final String getFlightDate = "http://service2.vendor.example/projects/app/api_flight_info.php?flightnumber=";
-    private final String getAds = "http://service2.vendor.example/projects/app/api_ads_promotions.php?versioncode=";
-    private final String getLocation = "http://service2.vendor.example/projects/app/api_airport.php?code=";
+    private final String getUpdateURL = service + "/projects/app/api_check_update.php?";
+    private final String getAllAirportURL = service + "/projects/app/api_airport.php";
+    private final String getTimeTable = service + "/projects/app/api_timetable.php?from=";
+    private final String getFlightInfo = service + "/projects/app/api_flight_schedule.php?route=";
+    private final String getFlightDate = service + "/projects/app/api_flight_info.php?flightnumber=";
+    private final String getAds = service + "/projects/app/api_ads_promotions.php?versioncode=";
+    private final String getLocation = service + "/projects/app/api_airport.php?code=";
 
     public DataProvider() {
 

@@ -1,0 +1,62 @@
+package org.me.thai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.WebService;
+
+/**
+ * Does the host's part for the tests and the start example: the stand-in service, waiting for its
+ * answers on the main looper, and starting the activities the app asks for.
+ */
+public class Host {
+	private static WebService service;
+
+	public static WebService service() throws Exception {
+		if (service == null) {
+			service = WebService.start();
+		}
+		return service;
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The next activity that an activity started, or null. */
+	public static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Starts the activity an intent names, as the system would. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		return controller.get();
+	}
+
+	/** Starts the launcher with the stand-in running and follows it into the dashboard. */
+	public static DashBoardActivity startApp() throws Exception {
+		service();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = started(splash)) != null);
+		return open(DashBoardActivity.class, next[0]);
+	}
+}
