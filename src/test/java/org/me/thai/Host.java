@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.WebService;
 
@@ -50,13 +51,16 @@ public class Host {
 		return controller.get();
 	}
 
+	/** Starts the launcher and runs it until it opens the dashboard or shows a dialog. */
+	public static SplashActivity launch() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> splash.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+		return splash;
+	}
+
 	/** Starts the launcher with the stand-in running and follows it into the dashboard. */
 	public static DashBoardActivity startApp() throws Exception {
 		service();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = started(splash)) != null);
-		return open(DashBoardActivity.class, next[0]);
+		return open(DashBoardActivity.class, started(launch()));
 	}
 }
