@@ -51,10 +51,14 @@ public class WebService {
 
 	/** Starts a stand-in and points the app's settings at it. */
 	public static WebService start() throws IOException, JSONException {
-		WebService service = new WebService();
-		System.setProperty("service.url", service.base);
-		System.setProperty("geoip.url", service.base + "/geoip/");
-		return service;
+		return new WebService().point();
+	}
+
+	/** Points the app's service.url and geoip.url settings at this stand-in. */
+	public WebService point() {
+		System.setProperty("service.url", base);
+		System.setProperty("geoip.url", base + "/geoip/");
+		return this;
 	}
 
 	public String url() {

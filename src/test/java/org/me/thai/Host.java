@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +26,12 @@ public class Host {
 		if (service == null) {
 			service = WebService.start();
 		}
-		return service;
+		return service.point();
+	}
+
+	/** Points the app at a stand-in that has stopped, so that every request fails. */
+	public static void stopService() throws Exception {
+		WebService.start().stop();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -38,6 +44,12 @@ public class Host {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Taps a view and lets the main looper run what the tap posted, such as a dialog's answer. */
+	public static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next activity that an activity started, or null. */
