@@ -1,20 +1,73 @@
 package org.me.thai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
+	private static final int[] TABS = { R.id.action_passenger, R.id.action_flight_info, R.id.action_timetable,
+			R.id.action_icheck, R.id.action_location };
+	private static final int[] PICS = { R.id.action_passenger_pic, R.id.action_flight_info_pic,
+			R.id.action_timetable_pic, R.id.action_icheck_pic, R.id.action_location_pic };
+	private static final int[] ACTIVE = { R.drawable.icon_passenger_active, R.drawable.icon_flight_active,
+			R.drawable.icon_timetable_active, R.drawable.icon_icheck_active, R.drawable.icon_location_active };
 
 	@Test
-	public void launchesWithFivePages() throws Exception {
+	public void eachTabShowsItsPageAndIsHighlightedAlone() throws Exception {
 		DashBoardActivity dashBoard = Host.startApp();
 		ViewPager pager = (ViewPager) dashBoard.findViewById(R.id.pager);
+		MenuItem about = ReflectionHelpers.getField(dashBoard, "about");
+		MenuItem search = ReflectionHelpers.getField(dashBoard, "search");
 		assertEquals(5, pager.getAdapter().getCount());
+		for (int page : new int[] { 1, 2, 3, 4, 0 }) {
+			Host.tap(dashBoard.findViewById(TABS[page]));
+			assertEquals(page, pager.getCurrentItem());
+			for (int tab = 0; tab < TABS.length; tab++) {
+				ColorDrawable background = (ColorDrawable) dashBoard.findViewById(TABS[tab]).getBackground();
+				assertEquals(tab == page ? Color.parseColor("#5D1C84") : 0, background.getColor());
+				int icon = shadowOf(((ImageView) dashBoard.findViewById(PICS[tab])).getDrawable()).getCreatedFromResId();
+				assertEquals(tab == page, icon == ACTIVE[tab]);
+			}
+			assertEquals(page == 0, about.isVisible());
+			assertEquals(page == 1, search.isVisible());
+		}
+	}
+
+	@Test
+	public void backGoesToTheEarlierPageAndLeavesFromTheFirst() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		ViewPager pager = (ViewPager) dashBoard.findViewById(R.id.pager);
+		pager.setCurrentItem(2);
+		dashBoard.onBackPressed();
+		assertEquals(1, pager.getCurrentItem());
+		dashBoard.onBackPressed();
+		dashBoard.onBackPressed();
+		assertEquals(0, pager.getCurrentItem());
+		assertTrue(dashBoard.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsTheNameAndVersion() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		shadowOf(dashBoard).clickMenuItem(R.id.action_about);
+		AboutActivity about = Host.open(AboutActivity.class, Host.started(dashBoard));
+		View content = about.findViewById(android.R.id.content);
+		TextView text = (TextView) ((android.view.ViewGroup) content).getChildAt(0);
+		assertEquals("Flight Services\nVersion 1.6", text.getText().toString());
 	}
 }
