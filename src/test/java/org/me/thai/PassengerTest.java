@@ -1,0 +1,87 @@
+package org.me.thai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassengerTest {
+
+	private static void assertOpened(Intent intent, String action, Class<?> activity, String url) {
+		assertEquals(action, intent.getAction());
+		if (activity != null) {
+			assertEquals(activity.getName(), intent.getComponent().getClassName());
+			assertEquals(url, intent.getStringExtra("url"));
+		} else {
+			assertEquals(url, intent.getDataString());
+		}
+	}
+
+	private static boolean logged(String event) {
+		return ShadowLog.getLogsForTag("Webtrends").stream().anyMatch(log -> log.msg.startsWith(event));
+	}
+
+	private static void tapGroup(ExpandableListView list, int group) {
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+	}
+
+	@Test
+	public void menuGroupsOpenTheirPagesOrExpand() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		String base = Host.service().url();
+		ExpandableListView list = (ExpandableListView) dashBoard.findViewById(android.R.id.list);
+		ExpandableListAdapter menu = list.getExpandableListAdapter();
+		assertEquals(4, menu.getGroupCount());
+		String[] names = { "Passenger Service", "Baggage", "Lounges", "Special Assistance" };
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], ((org.me.thai.model.Menu) menu.getGroup(i)).getName());
+		}
+
+		tapGroup(list, 1);
+		assertOpened(Host.started(dashBoard), null, WebViewActivity.class, base + "/page/baggage");
+		assertTrue(logged("/Passenger/Baggage"));
+		tapGroup(list, 2);
+		assertOpened(Host.started(dashBoard), Intent.ACTION_VIEW, null, base + "/page/lounges");
+		tapGroup(list, 3);
+		assertTrue(list.isGroupExpanded(3));
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
+		assertOpened(Host.started(dashBoard), null, WebViewActivity.class, base + "/page/wheelchair");
+		assertTrue(logged("/Passenger/Wheelchair"));
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
+		assertOpened(Host.started(dashBoard), Intent.ACTION_VIEW, null, base + "/page/infants");
+	}
+
+	@Test
+	public void promotionsFillTheHeaderAndOpenTheirPages() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		ViewPager header = (ViewPager) dashBoard.findViewById(R.id.image_header);
+		Host.waitFor(() -> header.getAdapter() != null);
+		assertEquals(2, header.getAdapter().getCount());
+		// The support library wraps a fragment's view in a frame of its own.
+		ViewGroup page = (ViewGroup) ((FragmentStatePagerAdapter) header.getAdapter()).getItem(1).getView();
+		Host.tap(page.getChildAt(0));
+		assertOpened(Host.started(dashBoard), null, WebViewActivity.class, Host.service().url() + "/page/promo-tokyo");
+		assertTrue(logged("/Passenger/Promotions"));
+	}
+
+	@Test
+	public void webViewShowsItsUrl() throws Exception {
+		WebViewActivity web = Host.open(WebViewActivity.class,
+				new Intent().putExtra("url", "http://127.0.0.1/page"));
+		WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://127.0.0.1/page", shadowOf(view).getLastLoadedUrl());
+	}
+}
