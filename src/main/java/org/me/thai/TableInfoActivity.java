@@ -48,9 +48,9 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 		toFull = (TextView) findViewById(R.id.table_info_to_full);
 		toText = (TextView) findViewById(R.id.table_info_to);
 		dateText.setText(getIntent().getStringExtra("date"));
-		// "from" and "to" must end in a five-character suffix such as " (BKK)". For "Bangkok
-		// (BKK)", length 13, the code is substring(9,12) = "BKK" and the name is substring(0,8) =
-		// "Bangkok". A missing extra or one shorter than five characters throws.
+		// "from" and "to" must end in a six-character suffix such as " (BKK)". For "Bangkok
+		// (BKK)", length 13, the code is substring(9,12) = "BKK" and the name is substring(0,7) =
+		// "Bangkok". A missing extra or one shorter than six characters throws.
 		fromText.setText(getIntent()
 				.getStringExtra("from")
 				.substring(
@@ -60,9 +60,9 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 				getIntent().getStringExtra("to").length() - 4,
 				getIntent().getStringExtra("to").length() - 1));
 		fromFull.setText(getIntent().getStringExtra("from").substring(0,
-				getIntent().getStringExtra("from").length() - 5));
+				getIntent().getStringExtra("from").length() - 6));
 		toFull.setText(getIntent().getStringExtra("to").substring(0,
-				getIntent().getStringExtra("to").length() - 5));
+				getIntent().getStringExtra("to").length() - 6));
 		dataProvider = new DataProvider();
 		flightModel = dataProvider.parseTimeTale(this);
 		back = (ImageView) findViewById(R.id.back);
