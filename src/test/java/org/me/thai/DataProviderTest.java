@@ -1,0 +1,135 @@
+package org.me.thai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.me.thai.Util.DataProvider;
+import org.me.thai.model.FlightModel;
+import org.me.thai.model.PassengerModel;
+import org.me.thai.model.UpdateDetailModel;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataProviderTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	/** What each listener was handed, in order. */
+	private final List<Object> answers = new ArrayList<>();
+
+	private void await(int count) throws InterruptedException {
+		Host.waitFor(() -> answers.size() >= count);
+	}
+
+	@Test
+	public void geoLookupFindsTheLoopbackCountry() throws Exception {
+		Host.service();
+		new DataProvider().getGEOIP(context, new DataProvider.OnGetGEOIPistener() {
+			@Override
+			public void onGetGEOIPComplete(String code, String name) {
+				answers.add(code + " " + name);
+			}
+
+			@Override
+			public void onGetGEOIPEror(String code, String name) {
+				answers.add("error");
+			}
+		});
+		await(1);
+		assertEquals("TH Thailand", answers.get(0));
+	}
+
+	@Test
+	public void updateIsOfferedOnlyBelowTheLatestVersion() throws Exception {
+		Host.service();
+		DataProvider.OnGetUpdateListener listener = (update, menu, error) -> {
+			answers.add(update);
+			answers.add(menu);
+		};
+		new DataProvider().getUpdate(context, "1.3", "3", "TH", "Thailand", listener);
+		await(2);
+		new DataProvider().getUpdate(context, "1.6", "6", "TH", "Thailand", listener);
+		await(4);
+		assertEquals("1.6", ((UpdateDetailModel) answers.get(0)).getNewVesion());
+		assertNull(answers.get(2));
+		PassengerModel menu = (PassengerModel) answers.get(3);
+		assertEquals(3, menu.getMenu().size());
+		assertEquals("2", menu.getMenu().get(1).getType());
+		assertEquals(2, menu.getMenu().get(2).getSubMenu().size());
+		assertNull(menu.getMenu().get(2).getUrl());
+	}
+
+	@Test
+	public void timetableFollowsEachConnectionWithItsOnwardLeg() throws Exception {
+		Host.service();
+		DataProvider.OnGetTimeTableListener listener = (list, error) -> answers.add(list);
+		new DataProvider().getTimeTable(context, "HKT", "CNX", "05Mar", listener);
+		await(1);
+		new DataProvider().getTimeTable(context, "BKK", "CNX", "05Mar", listener);
+		await(2);
+		new DataProvider().getTimeTable(context, "CNX", "HKT", "05Mar", listener);
+		await(3);
+		String[] legs = { "TG202 false 13:00 Phuket", "TG104 true 18:00 Bangkok" };
+		for (int i = 0; i < legs.length; i++) {
+			FlightModel leg = ((List<FlightModel>) answers.get(0)).get(i);
+			assertEquals(legs[i], leg.getFlightNumber() + " " + leg.getConnectFlight() + " "
+					+ leg.getScheduleDepartureTime() + " " + leg.getDepartureCityName());
+		}
+		assertEquals(2, ((List<?>) answers.get(1)).size());
+		assertTrue(((List<?>) answers.get(2)).isEmpty());
+	}
+
+	@Test
+	public void unknownAirportHasNoDetails() throws Exception {
+		Host.service();
+		new DataProvider().getLocationInfo(context, "XXX", (info, error) -> {
+			answers.add(info);
+			answers.add(error);
+		});
+		await(2);
+		assertNull(answers.get(0));
+		assertNull(answers.get(1));
+	}
+
+	@Test
+	public void everyRequestToAStoppedServiceHandsOnRequestFailed() throws Exception {
+		Host.stopService();
+		DataProvider dataProvider = new DataProvider();
+		dataProvider.getUpdate(context, "1.6", "6", "", "", (update, menu, error) -> answers.add(update + " " + menu + " " + error));
+		dataProvider.getAllAirport(context, (list, error) -> answers.add(list + " " + error));
+		dataProvider.getTimeTable(context, "BKK", "CNX", "05Mar", (list, error) -> answers.add(list + " " + error));
+		dataProvider.getFlight(context, "D", "Dep", (list, type, error) -> answers.add(list + " " + error));
+		dataProvider.getFlightDate(context, "102", "05Mar", (list, type, error) -> answers.add(list + " " + error));
+		dataProvider.getAds(context, "0", "1", (list, error) -> answers.add(list + " " + error));
+		dataProvider.getLocationInfo(context, "BKK", (info, error) -> answers.add(info + " " + error));
+		await(7);
+		assertEquals("null null Request Failed", answers.get(0));
+		for (Object answer : answers.subList(1, 7)) {
+			assertEquals("null Request Failed", answer);
+		}
+	}
+
+	@Test
+	public void webtrendRecordsEventsAndLogsTheOnesRefused() {
+		Map<String, String> data = new HashMap<>();
+		data.put("WT.cg_n", "Location");
+		new DataProvider().webtrend(data, "location/detail", "Display Information");
+		data.put("WT.moblocname", null);
+		new DataProvider().webtrend(data, "location/detail", "Display Information");
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Webtrends");
+		assertEquals("location/detail | Display Information | {WT.cg_n=Location}", logs.get(0).msg);
+		assertEquals("no value for WT.moblocname in location/detail", logs.get(1).msg);
+		assertEquals(Log.ERROR, logs.get(1).type);
+	}
+}
