@@ -106,18 +106,18 @@ public class DataProviderTest {
 	public void everyRequestToAStoppedServiceHandsOnRequestFailed() throws Exception {
 		Host.stopService();
 		DataProvider dataProvider = new DataProvider();
-		dataProvider.getUpdate(context, "1.6", "6", "", "", (update, menu, error) -> answers.add(update + " " + menu + " " + error));
-		dataProvider.getAllAirport(context, (list, error) -> answers.add(list + " " + error));
-		dataProvider.getTimeTable(context, "BKK", "CNX", "05Mar", (list, error) -> answers.add(list + " " + error));
-		dataProvider.getFlight(context, "D", "Dep", (list, type, error) -> answers.add(list + " " + error));
-		dataProvider.getFlightDate(context, "102", "05Mar", (list, type, error) -> answers.add(list + " " + error));
-		dataProvider.getAds(context, "0", "1", (list, error) -> answers.add(list + " " + error));
-		dataProvider.getLocationInfo(context, "BKK", (info, error) -> answers.add(info + " " + error));
+		dataProvider.getUpdate(context, "1.6", "6", "", "", (update, menu, error) -> answers.add("update " + update + " " + menu + " " + error));
+		dataProvider.getAllAirport(context, (list, error) -> answers.add("airports " + list + " " + error));
+		dataProvider.getTimeTable(context, "BKK", "CNX", "05Mar", (list, error) -> answers.add("timetable " + list + " " + error));
+		dataProvider.getFlight(context, "D", "Dep", (list, type, error) -> answers.add("flight " + list + " " + error));
+		dataProvider.getFlightDate(context, "102", "05Mar", (list, type, error) -> answers.add("search " + list + " " + error));
+		dataProvider.getAds(context, "0", "1", (list, error) -> answers.add("ads " + list + " " + error));
+		dataProvider.getLocationInfo(context, "BKK", (info, error) -> answers.add("location " + info + " " + error));
 		await(7);
-		assertEquals("null null Request Failed", answers.get(0));
-		for (Object answer : answers.subList(1, 7)) {
-			assertEquals("null Request Failed", answer);
-		}
+		answers.sort(null);
+		assertEquals("[ads null Request Failed, airports null Request Failed, flight null Request Failed, "
+				+ "location null Request Failed, search null Request Failed, timetable null Request Failed, "
+				+ "update null null Request Failed]", answers.toString());
 	}
 
 	@Test
