@@ -15,10 +15,6 @@ public class AdsModel {
 		this.image = image;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

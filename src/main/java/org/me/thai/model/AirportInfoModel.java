@@ -7,10 +7,6 @@ public class AirportInfoModel extends AirportModel {
 
 	private String utcCorrection, address, officetype, phone;
 
-	public String getUtcCorrection() {
-		return utcCorrection;
-	}
-
 	public void setUtcCorrection(String utcCorrection) {
 		this.utcCorrection = utcCorrection;
 	}

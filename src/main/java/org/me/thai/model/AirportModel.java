@@ -23,10 +23,6 @@ public class AirportModel {
 		this.airportName = airportName;
 	}
 
-	public String getCityCode() {
-		return cityCode;
-	}
-
 	public void setCityCode(String cityCode) {
 		this.cityCode = cityCode;
 	}
@@ -55,16 +51,8 @@ public class AirportModel {
 		this.longtitude = longtitude;
 	}
 
-	public String getCountryCode() {
-		return countryCode;
-	}
-
 	public void setCountryCode(String countryCode) {
 		this.countryCode = countryCode;
-	}
-
-	public String getCountryName() {
-		return countryName;
 	}
 
 	public void setCountryName(String countryName) {

@@ -15,10 +15,6 @@ public class FlightModel {
 		this.aircraft = aircraft;
 	}
 
-	public String getArrivalCityCode() {
-		return arrivalCityCode;
-	}
-
 	public void setArrivalCityCode(String arrivalCityCode) {
 		this.arrivalCityCode = arrivalCityCode;
 	}
@@ -39,10 +35,6 @@ public class FlightModel {
 		this.connectFlight = connectFlight;
 	}
 
-	public String getDepartureCityCode() {
-		return departureCityCode;
-	}
-
 	public void setDepartureCityCode(String departureCityCode) {
 		this.departureCityCode = departureCityCode;
 	}
@@ -53,10 +45,6 @@ public class FlightModel {
 
 	public void setDepartureCityName(String departureCityName) {
 		this.departureCityName = departureCityName;
-	}
-
-	public String getFlightDate() {
-		return flightDate;
 	}
 
 	public void setFlightDate(String flightDate) {

@@ -8,16 +8,8 @@ public class ICheckInModel {
 	private String name, image, url;
 	private Type type;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getImage() {
-		return image;
 	}
 
 	public void setImage(String image) {

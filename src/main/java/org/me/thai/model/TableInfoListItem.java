@@ -12,10 +12,6 @@ public class TableInfoListItem extends TableInfoListChild {
 	private boolean expand = true;
 	private List<TableInfoListChild> items = new ArrayList<TableInfoListChild>();
 
-	public boolean isConnect() {
-		return connect;
-	}
-
 	public void setConnect(boolean connect) {
 		this.connect = connect;
 	}
