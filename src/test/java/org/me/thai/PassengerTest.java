@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,8 @@ public class PassengerTest {
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((org.me.thai.model.Menu) menu.getGroup(i)).getName());
 		}
+		ImageView image = (ImageView) menu.getGroupView(1, false, null, list).findViewById(R.id.passager_menu_list_item_image);
+		Host.waitFor(() -> image.getDrawable() != null);
 
 		tapGroup(list, 1);
 		assertOpened(Host.started(dashBoard), null, WebViewActivity.class, base + "/page/baggage");
