@@ -65,6 +65,7 @@ public class PassengerTest {
 		assertTrue(logged("/Passenger/Wheelchair"));
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
 		assertOpened(Host.started(dashBoard), Intent.ACTION_VIEW, null, base + "/page/infants");
+		assertTrue(logged("/Passenger/Infants"));
 	}
 
 	@Test
