@@ -236,27 +236,31 @@ public class WebService {
 		return new JSONObject().put("flights", list);
 	}
 
-	/** A flight's status entry: departure and/or arrival times, the estimate late by its delay. */
-	private JSONObject status(JSONObject flight, String date, boolean departure, boolean arrival) throws JSONException {
+	/** A flight's status entry with the times of each kind asked for, the estimate late by its delay. */
+	private JSONObject status(JSONObject flight, String date, String... kinds) throws JSONException {
 		JSONObject from = airport(flight.getString("from"));
 		JSONObject to = airport(flight.getString("to"));
-		long delay = flight.optLong("delay");
 		JSONObject entry = new JSONObject().put("aircraft", flight.getString("aircraft")).put("flightDate", date)
 				.put("flightNumber", flight.getString("flightNumber")).put("gate", flight.getString("gate"))
 				.put("prevAirportCode", from.getString("airportCode")).put("prevAirportName", from.getString("cityName"))
 				.put("nextAirportCode", to.getString("airportCode")).put("nextAirportName", to.getString("cityName"));
-		if (departure) {
-			entry.put("scheduleDepartureTime", flight.getString("departure"))
-					.put("estimateDepartureTime", LocalTime.parse(flight.getString("departure")).plusMinutes(delay).toString());
-		}
-		if (arrival) {
-			entry.put("scheduleArrivalTime", flight.getString("arrival"))
-					.put("estimateArrivalTime", LocalTime.parse(flight.getString("arrival")).plusMinutes(delay).toString());
-			if (flight.has("belt")) {
+		for (String kind : kinds) {
+			String schedule = flight.getString(kind.toLowerCase(Locale.ROOT));
+			LocalTime estimate = LocalTime.parse(schedule).plusMinutes(flight.optLong("delay"));
+			entry.put("schedule" + kind + "Time", schedule).put("estimate" + kind + "Time", estimate.toString());
+			// What has happened today has an actual time too.
+			if (date.equals(today()) && estimate.isBefore(LocalTime.now())) {
+				entry.put("actual" + kind + "Time", estimate.toString());
+			}
+			if (kind.equals("Arrival") && flight.has("belt")) {
 				entry.put("belt", flight.getString("belt"));
 			}
 		}
 		return entry;
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("ddMMM", Locale.ENGLISH).format(new Date());
 	}
 
 	/** Today's departures (Dep) or arrivals (Arr) at the home airport, domestic (D) or international (I). */
@@ -264,7 +268,6 @@ public class WebService {
 		String home = data.getString("home");
 		String homeCountry = airport(home).getString("countryCode");
 		boolean departures = type.equals("Dep");
-		String today = new SimpleDateFormat("ddMMM", Locale.ENGLISH).format(new Date());
 		JSONArray flights = data.getJSONArray("flights");
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < flights.length(); i++) {
@@ -272,7 +275,7 @@ public class WebService {
 			String other = flight.getString(departures ? "to" : "from");
 			boolean domestic = airport(other).getString("countryCode").equals(homeCountry);
 			if (flight.getString(departures ? "from" : "to").equals(home) && domestic == route.equals("D")) {
-				list.put(status(flight, today, departures, !departures));
+				list.put(status(flight, today(), departures ? "Departure" : "Arrival"));
 			}
 		}
 		return new JSONObject().put("flights", list);
@@ -285,7 +288,7 @@ public class WebService {
 		for (int i = 0; i < flights.length(); i++) {
 			String flightNumber = flights.getJSONObject(i).getString("flightNumber");
 			if (flightNumber.equals(number) || flightNumber.equals(data.getString("airline") + number)) {
-				list.put(status(flights.getJSONObject(i), date, true, true));
+				list.put(status(flights.getJSONObject(i), date, "Departure", "Arrival"));
 			}
 		}
 		return new JSONObject().put("flights", list);

@@ -29,7 +29,9 @@ public class ExtendedCalendarView extends GridView {
 		for (int day = 1; day <= month.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
 			days.add(new Day(day, month.get(Calendar.MONTH), month.get(Calendar.YEAR)));
 		}
-		setAdapter(new ArrayAdapter<Day>(context, android.R.layout.simple_list_item_1, days));
+		// The tapped day stays marked.
+		setChoiceMode(CHOICE_MODE_SINGLE);
+		setAdapter(new ArrayAdapter<Day>(context, android.R.layout.simple_list_item_activated_1, days));
 	}
 
 	public void setOnDayClickListener(final OnDayClickListener listener) {
