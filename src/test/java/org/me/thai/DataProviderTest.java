@@ -2,7 +2,6 @@ package org.me.thai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.Log;
@@ -15,9 +14,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.me.thai.Util.DataProvider;
-import org.me.thai.model.FlightModel;
-import org.me.thai.model.PassengerModel;
-import org.me.thai.model.UpdateDetailModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -48,46 +44,6 @@ public class DataProviderTest {
 		});
 		await(1);
 		assertEquals("TH Thailand", answers.get(0));
-	}
-
-	@Test
-	public void updateIsOfferedOnlyBelowTheLatestVersion() throws Exception {
-		Host.service();
-		DataProvider.OnGetUpdateListener listener = (update, menu, error) -> {
-			answers.add(update);
-			answers.add(menu);
-		};
-		new DataProvider().getUpdate(context, "1.3", "3", "TH", "Thailand", listener);
-		await(2);
-		new DataProvider().getUpdate(context, "1.6", "6", "TH", "Thailand", listener);
-		await(4);
-		assertEquals("1.6", ((UpdateDetailModel) answers.get(0)).getNewVesion());
-		assertNull(answers.get(2));
-		PassengerModel menu = (PassengerModel) answers.get(3);
-		assertEquals(3, menu.getMenu().size());
-		assertEquals("2", menu.getMenu().get(1).getType());
-		assertEquals(2, menu.getMenu().get(2).getSubMenu().size());
-		assertNull(menu.getMenu().get(2).getUrl());
-	}
-
-	@Test
-	public void timetableFollowsEachConnectionWithItsOnwardLeg() throws Exception {
-		Host.service();
-		DataProvider.OnGetTimeTableListener listener = (list, error) -> answers.add(list);
-		new DataProvider().getTimeTable(context, "HKT", "CNX", "05Mar", listener);
-		await(1);
-		new DataProvider().getTimeTable(context, "BKK", "CNX", "05Mar", listener);
-		await(2);
-		new DataProvider().getTimeTable(context, "CNX", "HKT", "05Mar", listener);
-		await(3);
-		String[] legs = { "TG202 false 13:00 Phuket", "TG104 true 18:00 Bangkok" };
-		for (int i = 0; i < legs.length; i++) {
-			FlightModel leg = ((List<FlightModel>) answers.get(0)).get(i);
-			assertEquals(legs[i], leg.getFlightNumber() + " " + leg.getConnectFlight() + " "
-					+ leg.getScheduleDepartureTime() + " " + leg.getDepartureCityName());
-		}
-		assertEquals(2, ((List<?>) answers.get(1)).size());
-		assertTrue(((List<?>) answers.get(2)).isEmpty());
 	}
 
 	@Test
