@@ -55,9 +55,7 @@ public class CheckInLocationTest {
 		Host.waitFor(() -> list.getAdapter() != null);
 		assertEquals(5, list.getAdapter().getCount());
 		list.performItemClick(null, position, position);
-		Intent[] next = new Intent[1];
-		Host.waitFor(() -> (next[0] = Host.started(dashBoard)) != null);
-		return Host.open(LoctionInfoActivity.class, next[0]);
+		return Host.open(LoctionInfoActivity.class, Host.awaitStarted(dashBoard));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.view.View;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.WebService;
@@ -57,10 +56,16 @@ public class Host {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Waits for the next activity that an activity starts. */
+	public static Intent awaitStarted(Activity activity) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = started(activity)) != null);
+		return next[0];
+	}
+
 	/** Starts the activity an intent names, as the system would. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		return controller.get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Starts the launcher and runs it until it opens the dashboard or shows a dialog. */

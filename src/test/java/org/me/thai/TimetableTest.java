@@ -33,9 +33,7 @@ public class TimetableTest {
 	}
 
 	private static TableInfoActivity openTimetable(DashBoardActivity dashBoard) throws Exception {
-		Intent[] next = new Intent[1];
-		Host.waitFor(() -> (next[0] = Host.started(dashBoard)) != null);
-		return Host.open(TableInfoActivity.class, next[0]);
+		return Host.open(TableInfoActivity.class, Host.awaitStarted(dashBoard));
 	}
 
 	private static int arrow(View group) {
