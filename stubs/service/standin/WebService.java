@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +39,7 @@ public class WebService {
 	private final HttpServer server;
 	private final String base;
 	private final JSONObject data;
+	private final byte[] image = placeholderImage();
 
 	private WebService() throws IOException, JSONException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -78,7 +80,7 @@ public class WebService {
 		try {
 			Object answer;
 			if (path.startsWith("/image/")) {
-				answer = placeholderImage();
+				answer = image;
 				type = "image/png";
 			} else if (path.startsWith("/page/")) {
 				answer = "<html><body><h1>" + path.substring(6) + "</h1></body></html>";
@@ -130,11 +132,10 @@ public class WebService {
 
 	private static byte[] placeholderImage() throws IOException {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 64; y++) {
-				image.setRGB(x, y, new Color(188, 40, 132).getRGB());
-			}
-		}
+		Graphics2D canvas = image.createGraphics();
+		canvas.setColor(new Color(188, 40, 132));
+		canvas.fillRect(0, 0, 64, 64);
+		canvas.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
