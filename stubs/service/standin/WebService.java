@@ -212,7 +212,7 @@ public class WebService {
 				.put("bookingUrl", base + "/page/booking?flight=" + flight.getString("flightNumber") + "&date=" + date);
 	}
 
-	/** Direct flights, then one-stop connections, each as its first leg followed by the onward leg. */
+	/** Direct flights and one-stop connections in the order of the data, a connection as its first leg followed by the onward leg. */
 	private JSONObject timetable(String from, String to, String date) throws JSONException {
 		JSONArray flights = data.getJSONArray("flights");
 		JSONArray list = new JSONArray();
@@ -249,10 +249,9 @@ public class WebService {
 			String schedule = flight.getString(kind.toLowerCase(Locale.ROOT));
 			LocalTime estimate = LocalTime.parse(schedule).plusMinutes(flight.optLong("delay"));
 			entry.put("schedule" + kind + "Time", schedule).put("estimate" + kind + "Time", estimate.toString());
-			// What has happened today has an actual time too.
-			if (date.equals(today()) && estimate.isBefore(LocalTime.now())) {
-				entry.put("actual" + kind + "Time", estimate.toString());
-			}
+			// What has happened today has its actual time; the rest have an empty one.
+			boolean happened = date.equals(today()) && estimate.isBefore(LocalTime.now());
+			entry.put("actual" + kind + "Time", happened ? estimate.toString() : "");
 			if (kind.equals("Arrival") && flight.has("belt")) {
 				entry.put("belt", flight.getString("belt"));
 			}

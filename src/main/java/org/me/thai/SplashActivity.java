@@ -70,6 +70,7 @@ public class SplashActivity extends Activity implements DataProvider.OnGetGEOIPi
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(model.getLinkStore())));
+					finish();
 				}
 			});
 			builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {

@@ -1,6 +1,7 @@
 package org.me.thai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +17,12 @@ import com.actionbarsherlock.view.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,38 @@ public class DashBoardTest {
 	}
 
 	@Test
+	public void turningThePhoneKeepsThePageItsTabAndItsMenu() throws Exception {
+		Host.service();
+		ActivityController<DashBoardActivity> controller = Robolectric
+				.buildActivity(DashBoardActivity.class, Host.started(Host.launch())).setup();
+		DashBoardActivity dashBoard = controller.get();
+		ViewPager pager = (ViewPager) dashBoard.findViewById(R.id.pager);
+		Host.tap(dashBoard.findViewById(R.id.action_timetable));
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(dashBoard, controller.get());
+		assertEquals(2, pager.getCurrentItem());
+		ColorDrawable tab = (ColorDrawable) dashBoard.findViewById(R.id.action_timetable).getBackground();
+		assertEquals(Color.parseColor("#5D1C84"), tab.getColor());
+		Host.tap(dashBoard.findViewById(R.id.action_flight_info));
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(((MenuItem) ReflectionHelpers.getField(dashBoard, "search")).isVisible());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void tabLabelsFitOnOneLineOnANarrowPhone() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		for (int tab : TABS) {
+			TextView label = (TextView) ((ViewGroup) dashBoard.findViewById(tab)).getChildAt(1);
+			assertEquals(label.getText().toString(), 1, label.getLineCount());
+		}
+	}
+
+	@Test
 	public void backGoesToTheEarlierPageAndLeavesFromTheFirst() throws Exception {
 		DashBoardActivity dashBoard = Host.startApp();
 		ViewPager pager = (ViewPager) dashBoard.findViewById(R.id.pager);
@@ -67,7 +106,7 @@ public class DashBoardTest {
 		shadowOf(dashBoard).clickMenuItem(R.id.action_about);
 		AboutActivity about = Host.open(AboutActivity.class, Host.started(dashBoard));
 		View content = about.findViewById(android.R.id.content);
-		TextView text = (TextView) ((android.view.ViewGroup) content).getChildAt(0);
+		TextView text = (TextView) ((ViewGroup) content).getChildAt(0);
 		assertEquals("Flight Services\nVersion 1.6", text.getText().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package org.me.thai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,7 @@ public class FlightTest {
 				View row = row(list, i);
 				assertEquals(flights[type - 1][i], text(row, R.id.flight_item_flight));
 				assertEquals(View.GONE, row.findViewById(R.id.flight_item_to_schedule).getVisibility());
+				assertFalse(text(row, R.id.flight_item_from_actual).contains("null"));
 			}
 		}
 		View arrival = row(list, 0);
@@ -92,6 +94,8 @@ public class FlightTest {
 		assertEquals("To : Bangkok", text(row, R.id.flight_item_to));
 		assertEquals("Schedule : 11:10", text(row, R.id.flight_item_to_schedule));
 		assertEquals("7", text(row, R.id.flight_item_belt_text));
+		assertFalse(text(row, R.id.flight_item_from_actual).contains("null"));
+		assertFalse(text(row, R.id.flight_item_to_actual).contains("null"));
 		Host.tap(search.findViewById(R.id.cancel));
 		assertEquals(View.VISIBLE, calendar.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,58 @@ public class PassengerTest {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
 		assertOpened(Host.started(dashBoard), Intent.ACTION_VIEW, null, base + "/page/infants");
 		assertTrue(logged("/Passenger/Infants"));
+	}
+
+	@Test
+	@Config(qualifiers = "land-xxhdpi")
+	public void onlyTheHeaderRowHasTheHeaderStyleAfterScrolling() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		ExpandableListView list = (ExpandableListView) dashBoard.findViewById(android.R.id.list);
+		int pink = Color.parseColor("#BC2884");
+		for (int step = -8; step < 8; step++) {
+			list.scrollListBy(step < 0 ? 40 : -40);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				long position = list.getExpandableListPosition(list.getFirstVisiblePosition() + i);
+				boolean header = ExpandableListView.getPackedPositionGroup(position) == 0;
+				View row = list.getChildAt(i);
+				TextView title = (TextView) row.findViewById(R.id.passager_menu_list_item_title);
+				assertEquals(title.getText().toString(), header, title.getCurrentTextColor() == pink);
+				assertEquals(header ? View.GONE : View.VISIBLE,
+						row.findViewById(R.id.passager_menu_list_item_image).getVisibility());
+				if (header) {
+					assertEquals(48f, title.getTextSize(), 0f);
+				}
+			}
+		}
+	}
+
+	/** Drags a finger from right to left across the middle of a view. */
+	private static void swipe(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float y = at[1] + view.getHeight() / 2f;
+		float from = at[0] + view.getWidth() * 0.8f;
+		float to = at[0] + view.getWidth() * 0.2f;
+		long time = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE,
+					from + (to - from) * i / 10, y, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, to, y, 0));
+	}
+
+	@Test
+	public void swipeTurnsThePromotionsOverTheHeaderAndThePageElsewhere() throws Exception {
+		DashBoardActivity dashBoard = Host.startApp();
+		ViewPager pager = (ViewPager) dashBoard.findViewById(R.id.pager);
+		ViewPager header = (ViewPager) dashBoard.findViewById(R.id.image_header);
+		Host.waitFor(() -> header.getAdapter() != null);
+		swipe(dashBoard, header);
+		assertEquals(1, header.getCurrentItem());
+		assertEquals(0, pager.getCurrentItem());
+		swipe(dashBoard, dashBoard.findViewById(android.R.id.list));
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

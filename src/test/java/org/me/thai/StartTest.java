@@ -3,6 +3,7 @@ package org.me.thai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -45,6 +46,7 @@ public class StartTest {
 		Intent store = Host.started(splash);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=org.me.thai", store.getDataString());
+		assertTrue(splash.isFinishing());
 		Host.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 		assertEquals(DashBoardActivity.class.getName(), Host.started(splash).getComponent().getClassName());
 	}

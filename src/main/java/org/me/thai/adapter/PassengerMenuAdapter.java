@@ -2,6 +2,7 @@ package org.me.thai.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,18 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 	@Override
 	public int getGroupCount() {
 		return data.size();
+	}
+
+	// The header row (a group without an image) is a view type of its own, so that a recycled
+	// row never carries the header style to a group.
+	@Override
+	public int getGroupTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getGroupType(int groupPosition) {
+		return getGroup(groupPosition).getImage() == null ? 1 : 0;
 	}
 
 	@Override
@@ -131,7 +144,7 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 		if(item.getImage() == null){
 			holder.image.setImageResource(R.drawable.icon_promotions);
 			holder.image.setVisibility(View.GONE);
-			holder.title.setTextSize(context.getResources().getDimensionPixelOffset(R.dimen.normal_text));
+			holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.normal_text));
 			holder.title.setTextColor(Color.parseColor("#BC2884"));
 		}else{
 			holder.image.setImageUrl(item.getImage());
