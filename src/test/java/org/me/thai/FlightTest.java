@@ -32,6 +32,15 @@ public class FlightTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/**
+	 * Waits for the list of the type just picked. A pick may send its request twice, so a late
+	 * answer for the type before can also replace the adapter.
+	 */
+	private static void waitForList(ListView list, Object before, String firstFlight) throws Exception {
+		Host.waitFor(() -> list.getAdapter() != before
+				&& firstFlight.equals(text(row(list, 0), R.id.flight_item_flight)));
+	}
+
 	@Test
 	public void eachFlightTypeListsItsFlightsInOneTimeBlock() throws Exception {
 		DashBoardActivity dashBoard = Host.startApp();
@@ -42,7 +51,7 @@ public class FlightTest {
 		for (int type = 1; type <= 4; type++) {
 			Object before = list.getAdapter();
 			types.setSelection(type);
-			Host.waitFor(() -> list.getAdapter() != before);
+			waitForList(list, before, flights[type - 1][0]);
 			assertEquals(types.getAdapter().getItem(type), text(dashBoard.getWindow().getDecorView(), R.id.flight_info_name));
 			assertEquals(flights[type - 1].length, list.getAdapter().getCount());
 			for (int i = 0; i < flights[type - 1].length; i++) {
@@ -58,9 +67,9 @@ public class FlightTest {
 		assertEquals("Estimate : 18:40", text(arrival, R.id.flight_item_from_estimate));
 		assertEquals(View.VISIBLE, arrival.findViewById(R.id.flight_item_belt).getVisibility());
 		assertEquals("12", text(arrival, R.id.flight_item_belt_text));
-		types.setSelection(1);
 		Object arrivals = list.getAdapter();
-		Host.waitFor(() -> list.getAdapter() != arrivals);
+		types.setSelection(1);
+		waitForList(list, arrivals, "TG102");
 		View departure = row(list, 0);
 		assertEquals("To : Chiang Mai", text(departure, R.id.flight_item_from));
 		assertEquals("Schedule : 08:00", text(departure, R.id.flight_item_from_schedule));
