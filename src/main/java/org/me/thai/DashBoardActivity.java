@@ -175,10 +175,10 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 			search.setVisible(false);
 
 		} else if (page == 3) {
-			// For page 3 the tab bar changes only when the model exists and its type id is 1.
-			// Otherwise the icons, backgrounds and menu items keep whatever the previous page set.
+			// Page 3 is highlighted in every case that the iCheck tab shows it in: no model, or a
+			// type id other than 2. A type 2 page is opened outside by the tab instead.
 			ICheckInModel model = dataProvider.parseICheckModel(this);
-			if (model != null && model.getType().getId() == 1) {
+			if (model == null || model.getType().getId() != 2) {
 				passengerPic
 						.setImageResource(R.drawable.icon_passenger_inactive);
 				flightPic.setImageResource(R.drawable.icon_flight_inactive);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tyczj.extendedcalendarview.Day;
 import com.tyczj.extendedcalendarview.ExtendedCalendarView;
@@ -77,10 +78,12 @@ public class FlightSearchActivity extends Activity implements
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				// IME_ACTION_UNSPECIFIED also matches the hardware Enter key, which reports action
-				// 0. Returning true for every action consumes it even when no search runs.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH
+				// 0 for its key down and again for its key up; only the key down searches.
+				// Returning true for every action consumes it even when no search runs.
+				if ((actionId == EditorInfo.IME_ACTION_SEARCH
 						|| actionId == EditorInfo.IME_ACTION_DONE
-						|| actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+						|| actionId == EditorInfo.IME_ACTION_UNSPECIFIED)
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					getFlight();
 				}
 				return true;
@@ -148,7 +151,7 @@ public class FlightSearchActivity extends Activity implements
 
 	/**
 	 * The dialog is dismissed on every result. A null list leaves the search screen as it is and
-	 * does nothing with error. An empty non-null list still switches to the list view, which then
+	 * shows the error, if any. An empty non-null list still switches to the list view, which then
 	 * has no rows.
 	 */
 	@Override
@@ -200,6 +203,8 @@ public class FlightSearchActivity extends Activity implements
 					formatWebTrend.format(calendar.getTime()));
 			dataProvider.webtrend(customData, "flight/display",
 					"Flight Information Display");
+		} else if (error != null) {
+			Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,7 +22,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.me.thai.Fragment.PassengerFragment;
+import org.me.thai.Util.DataProvider;
+import org.me.thai.Util.Prefs;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -138,6 +144,28 @@ public class PassengerTest {
 		Host.tap(page.getChildAt(0));
 		assertOpened(Host.started(dashBoard), null, WebViewActivity.class, Host.service().url() + "/page/promo-tokyo");
 		assertTrue(logged("/Passenger/Promotions"));
+	}
+
+	@Test
+	public void promotionsShowInAViewMadeAgainAndALateAnswerIsDropped() throws Exception {
+		Host.service();
+		ActivityController<DashBoardActivity> controller = Robolectric
+				.buildActivity(DashBoardActivity.class, Host.started(Host.launch())).setup();
+		DashBoardActivity dashBoard = controller.get();
+		Host.waitFor(() -> ((ViewPager) dashBoard.findViewById(R.id.image_header)).getAdapter() != null);
+		// The page's view is made again, as when it comes back to its pager.
+		PassengerFragment page = (PassengerFragment) ((FragmentStatePagerAdapter) ((ViewPager) dashBoard
+				.findViewById(R.id.pager)).getAdapter()).getItem(0);
+		FragmentManager manager = dashBoard.getSupportFragmentManager();
+		manager.beginTransaction().detach(page).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(page).commit();
+		manager.executePendingTransactions();
+		ViewPager header = (ViewPager) dashBoard.findViewById(R.id.image_header);
+		Host.waitFor(() -> Prefs.getAds(dashBoard) != null && header.getChildCount() == 2);
+		// The answer to the ads request reaches the page after the user has left the dashboard.
+		controller.pause().stop().destroy();
+		page.OnGetAdsComplete(new DataProvider().parseAds(dashBoard), null);
 	}
 
 	@Test

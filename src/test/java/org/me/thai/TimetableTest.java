@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -55,6 +59,15 @@ public class TimetableTest {
 		Host.tap(dashBoard.findViewById(R.id.table_switch));
 		assertEquals("Chiang Mai (CNX)", origin.getSelectedItem());
 		assertEquals("Bangkok (BKK)", destination.getSelectedItem());
+
+		// The page's view is made again, as when it comes back to its pager.
+		FragmentManager manager = dashBoard.getSupportFragmentManager();
+		Fragment page = ((FragmentStatePagerAdapter) ((ViewPager) dashBoard.findViewById(R.id.pager)).getAdapter()).getItem(2);
+		manager.beginTransaction().detach(page).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(page).commit();
+		manager.executePendingTransactions();
+		assertEquals(6, ((Spinner) page.getView().findViewById(R.id.table_to_flight)).getAdapter().getCount());
 	}
 
 	@Test
@@ -85,6 +98,9 @@ public class TimetableTest {
 		View child = adapter.getChildView(0, 0, true, null, list);
 		assertEquals("TG403", ((TextView) child.findViewById(R.id.table_item_flight)).getText().toString());
 		assertEquals("From : 12:30 Bangkok", ((TextView) child.findViewById(R.id.table_item_from)).getText().toString());
+		// A row that a connection without a booking link hid the button of shows it again.
+		child.findViewById(R.id.table_item_book).setVisibility(View.GONE);
+		assertEquals(View.VISIBLE, adapter.getChildView(0, 0, true, child, list).findViewById(R.id.table_item_book).getVisibility());
 
 		list.collapseGroup(0);
 		assertEquals(R.drawable.icon_flightconnect_arrow_down, arrow(adapter.getGroupView(0, false, null, list)));

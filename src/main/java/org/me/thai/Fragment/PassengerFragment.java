@@ -234,8 +234,9 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
 
     @Override
     public void OnGetAdsComplete(List<AdsModel> adsModel, String error) {
-        // On a null result the pager never receives an adapter and stays empty.
-        if (adsModel != null) {
+        // On a null result the pager never receives an adapter and stays empty, and ads that come
+        // back after the fragment has left its activity are dropped.
+        if (adsModel != null && isAdded()) {
             for (AdsModel ads : adsModel) {
                 pages.add(ImageFragment.newInstance(ads.getImage(), ads.getUrl()));
             }
@@ -257,9 +258,8 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
                 }
             });
 
-            // Uses the activity's fragment manager, not this fragment's child manager.
-            mPagerAdapter = new ImagePagerAdapter(getActivity()
-                    .getSupportFragmentManager());
+            // The pages are nested in this fragment, so they go to its child manager.
+            mPagerAdapter = new ImagePagerAdapter(getChildFragmentManager());
             pager.setAdapter(mPagerAdapter);
         }
     }

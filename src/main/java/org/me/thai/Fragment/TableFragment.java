@@ -130,7 +130,8 @@ public class TableFragment extends Fragment implements View.OnClickListener {
         });
 
         dataProvider = new DataProvider();
-        // Loads airports only while no list has been stored in this fragment instance.
+        // Loads airports only while no list has been stored in this fragment instance; a view made
+        // again later gets the adapters built from the stored list.
         if (airportModelList == null) {
             progressDialog.show();
             dataProvider.getAllAirport(getActivity(), new DataProvider.OnGetAllAirportListener() {
@@ -165,6 +166,9 @@ public class TableFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             });
+        } else {
+            fromFlightSpinner.setAdapter(fromAdapter);
+            toFlightSpinner.setAdapter(toAdapter);
         }
 
         // Records a page view each time the view is created.

@@ -196,7 +196,7 @@ public class DataProvider {
                     list = parseTimeTale(context);
                 }
                 if (onGetTimeTableListener != null) {
-                    onGetTimeTableListener.OnGetTimeTableComplete(list, FAILED);
+                    onGetTimeTableListener.OnGetTimeTableComplete(list, null);
                 }
 
             }
@@ -226,7 +226,7 @@ public class DataProvider {
                 }
 
                 if (onFlightListener != null) {
-                    onFlightListener.OnFlightComplete(list, type, FAILED);
+                    onFlightListener.OnFlightComplete(list, type, null);
                 }
 
             }
@@ -253,7 +253,7 @@ public class DataProvider {
                     list = parseFlightSchedule(context);
                 }
                 if (onFlightListener != null) {
-                    onFlightListener.OnFlightComplete(list, null, FAILED);
+                    onFlightListener.OnFlightComplete(list, null, null);
                 }
             }
 
@@ -279,7 +279,7 @@ public class DataProvider {
                     list = parseAds(context);
                 }
                 if (onGetAdsListener != null) {
-                    onGetAdsListener.OnGetAdsComplete(list, FAILED);
+                    onGetAdsListener.OnGetAdsComplete(list, null);
                 }
             }
 

@@ -114,7 +114,7 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 		holder.image = (SmartImageView)convertView.findViewById(R.id.passager_menu_list_item_image);
 		holder.title = (TextView)convertView.findViewById(R.id.passager_menu_list_item_title);
 		convertView.setTag(holder);
-		holder.image.setImageUrl(data.get(1).getImage());
+		holder.image.setImageUrl(data.get(groupPosition).getImage());
 		// INVISIBLE keeps the image's space, so child titles stay aligned with group titles.
 		holder.image.setVisibility(View.INVISIBLE);
 		holder.title.setText(item.getName());

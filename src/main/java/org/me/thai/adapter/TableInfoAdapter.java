@@ -73,6 +73,7 @@ public class TableInfoAdapter extends AnimatedExpandableListView.AnimatedExpanda
 		// The listener captures this row's item; the booking URL goes to WebViewActivity as the
 		// "url" extra.
 		if(item.getBookingUrl() != null && !item.getBookingUrl().isEmpty()){
+			holder.book.setVisibility(View.VISIBLE);
 			holder.book.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
