@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,18 @@ public class Host {
 	/** Starts the activity an intent names, as the system would. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Makes a dashboard page's view again, as when the page comes back to its pager. */
+	public static Fragment remakeView(DashBoardActivity dashBoard, int position) {
+		Fragment page = ((FragmentStatePagerAdapter) ((ViewPager) dashBoard.findViewById(R.id.pager)).getAdapter())
+				.getItem(position);
+		FragmentManager manager = dashBoard.getSupportFragmentManager();
+		manager.beginTransaction().detach(page).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(page).commit();
+		manager.executePendingTransactions();
+		return page;
 	}
 
 	/** Starts the launcher and runs it until it opens the dashboard or shows a dialog. */

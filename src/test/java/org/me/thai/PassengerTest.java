@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -153,14 +152,7 @@ public class PassengerTest {
 				.buildActivity(DashBoardActivity.class, Host.started(Host.launch())).setup();
 		DashBoardActivity dashBoard = controller.get();
 		Host.waitFor(() -> ((ViewPager) dashBoard.findViewById(R.id.image_header)).getAdapter() != null);
-		// The page's view is made again, as when it comes back to its pager.
-		PassengerFragment page = (PassengerFragment) ((FragmentStatePagerAdapter) ((ViewPager) dashBoard
-				.findViewById(R.id.pager)).getAdapter()).getItem(0);
-		FragmentManager manager = dashBoard.getSupportFragmentManager();
-		manager.beginTransaction().detach(page).commit();
-		manager.executePendingTransactions();
-		manager.beginTransaction().attach(page).commit();
-		manager.executePendingTransactions();
+		PassengerFragment page = (PassengerFragment) Host.remakeView(dashBoard, 0);
 		ViewPager header = (ViewPager) dashBoard.findViewById(R.id.image_header);
 		Host.waitFor(() -> Prefs.getAds(dashBoard) != null && header.getChildCount() == 2);
 		// The answer to the ads request reaches the page after the user has left the dashboard.

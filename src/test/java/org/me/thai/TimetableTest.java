@@ -8,9 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -60,13 +57,7 @@ public class TimetableTest {
 		assertEquals("Chiang Mai (CNX)", origin.getSelectedItem());
 		assertEquals("Bangkok (BKK)", destination.getSelectedItem());
 
-		// The page's view is made again, as when it comes back to its pager.
-		FragmentManager manager = dashBoard.getSupportFragmentManager();
-		Fragment page = ((FragmentStatePagerAdapter) ((ViewPager) dashBoard.findViewById(R.id.pager)).getAdapter()).getItem(2);
-		manager.beginTransaction().detach(page).commit();
-		manager.executePendingTransactions();
-		manager.beginTransaction().attach(page).commit();
-		manager.executePendingTransactions();
+		Fragment page = Host.remakeView(dashBoard, 2);
 		assertEquals(6, ((Spinner) page.getView().findViewById(R.id.table_to_flight)).getAdapter().getCount());
 	}
 
