@@ -170,7 +170,7 @@ public class FlightSearchActivity extends Activity implements
 				FlightItem flightItem = new FlightItem();
 				FlightInfo flightInfo = flightInfoModel.get(i);
 				flightItem.setFromActual(flightInfo.getActualDepartureTime());
-				flightItem.setToActure(flightInfo.getActualArrivalTime());
+				flightItem.setToActual(flightInfo.getActualArrivalTime());
 				flightItem.setAircraft(flightInfo.getAircraft());
 				flightItem.setDate(flightInfo.getFlightDate());
 				flightItem.setFromEstimate(flightInfo

@@ -18,7 +18,7 @@ import org.me.thai.model.UpdateDetailModel;
  * The launcher. It looks up the country, asks for updates, which stores the menus the dashboard
  * reads, offers a newer version when there is one, and then opens DashBoardActivity.
  */
-public class SplashActivity extends Activity implements DataProvider.OnGetGEOIPistener,
+public class SplashActivity extends Activity implements DataProvider.OnGetGEOIPListener,
 		DataProvider.OnGetUpdateListener {
 
 	private DataProvider dataProvider;
@@ -36,7 +36,7 @@ public class SplashActivity extends Activity implements DataProvider.OnGetGEOIPi
 	}
 
 	@Override
-	public void onGetGEOIPEror(String code, String name) {
+	public void onGetGEOIPError(String code, String name) {
 		checkUpdate(code, name);
 	}
 
@@ -53,7 +53,7 @@ public class SplashActivity extends Activity implements DataProvider.OnGetGEOIPi
 	 * A failed check still opens the dashboard when an earlier check stored the passenger menu.
 	 */
 	@Override
-	public void OnGetUpdateComplete(final UpdateDetailModel model, PassengerModel model2, String msgError) {
+	public void OnGetUpdateComplete(final UpdateDetailModel model, PassengerModel passengerModel, String msgError) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(false);
 		if (msgError != null && Prefs.getPassengerMenu(this) == null) {

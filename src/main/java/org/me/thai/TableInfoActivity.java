@@ -64,7 +64,7 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 		toFull.setText(getIntent().getStringExtra("to").substring(0,
 				getIntent().getStringExtra("to").length() - 6));
 		dataProvider = new DataProvider();
-		flightModel = dataProvider.parseTimeTale(this);
+		flightModel = dataProvider.parseTimeTable(this);
 		back = (ImageView) findViewById(R.id.back);
 		back.setOnClickListener(this);
 		tableInfoList = (AnimatedExpandableListView) findViewById(R.id.table_info_list);

@@ -31,14 +31,14 @@ public class DataProviderTest {
 	@Test
 	public void geoLookupFindsTheLoopbackCountry() throws Exception {
 		Host.service();
-		new DataProvider().getGEOIP(context, new DataProvider.OnGetGEOIPistener() {
+		new DataProvider().getGEOIP(context, new DataProvider.OnGetGEOIPListener() {
 			@Override
 			public void onGetGEOIPComplete(String code, String name) {
 				answers.add(code + " " + name);
 			}
 
 			@Override
-			public void onGetGEOIPEror(String code, String name) {
+			public void onGetGEOIPError(String code, String name) {
 				answers.add("error");
 			}
 		});

@@ -157,7 +157,7 @@ public class FlightInfoFragment extends Fragment implements DataProvider.OnFligh
                 FlightItem flightItem = new FlightItem();
                 FlightInfo info = flightInfoModel.get(i);
                 flightItem.setFromActual(info.getActualDepartureTime());
-                flightItem.setToActure(info.getActualArrivalTime());
+                flightItem.setToActual(info.getActualArrivalTime());
                 flightItem.setAircraft(info.getAircraft());
                 flightItem.setDate(info.getFlightDate());
                 flightItem.setFromEstimate(info.getEstimateDepartureTime());

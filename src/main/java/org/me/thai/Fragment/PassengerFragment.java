@@ -44,7 +44,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
 
     private View passengerView;
     private Bundle mArguments;
-    private AnimatedExpandableListView passagerMenuList;
+    private AnimatedExpandableListView passengerMenuList;
     private PassengerMenuAdapter passengerMenuAdapter;
     private PassengerModel passengerModel;
     private PagerAdapter mPagerAdapter;
@@ -86,9 +86,9 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
 
         passengerView = view.findViewById(R.id.passenger_view);
 
-        passagerMenuList = (AnimatedExpandableListView) view.findViewById(android.R.id.list);
-        passagerMenuList.setGroupIndicator(null);
-        passagerMenuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        passengerMenuList = (AnimatedExpandableListView) view.findViewById(android.R.id.list);
+        passengerMenuList.setGroupIndicator(null);
+        passengerMenuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
@@ -123,7 +123,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
         });
 
         // Set listener for child
-        passagerMenuList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        passengerMenuList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
@@ -157,7 +157,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
         // after they are registered is fine.
         passengerMenuAdapter = new PassengerMenuAdapter(getActivity(),
                 passengerModel.getMenu());
-        passagerMenuList.setAdapter(passengerMenuAdapter);
+        passengerMenuList.setAdapter(passengerMenuAdapter);
 
         // The Webtrends data collector is configured before the first webtrend call below.
         WebtrendsConfigurator.ConfigureDC(getActivity());

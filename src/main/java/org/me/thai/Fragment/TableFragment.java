@@ -45,7 +45,7 @@ public class TableFragment extends Fragment implements View.OnClickListener {
     private String mParam2;
 
     private Spinner fromFlightSpinner, toFlightSpinner;
-    private ImageView switde;
+    private ImageView switchButton;
     private View showFlight;
     private ProgressDialog progress;
 
@@ -104,8 +104,8 @@ public class TableFragment extends Fragment implements View.OnClickListener {
 
         fromFlightSpinner = (Spinner) view.findViewById(R.id.table_from_flight);
         toFlightSpinner = (Spinner) view.findViewById(R.id.table_to_flight);
-        switde = (ImageView) view.findViewById(R.id.table_switch);
-        switde.setOnClickListener(this);
+        switchButton = (ImageView) view.findViewById(R.id.table_switch);
+        switchButton.setOnClickListener(this);
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");
 
@@ -193,7 +193,7 @@ public class TableFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == this.switde) {
+        if (view == this.switchButton) {
             // Both spinners list the same airports in the same order after the prompt, so swapping
             // positions swaps airports. A prompt at position 0 swaps like any other entry.
             int temp = fromFlightSpinner.getSelectedItemPosition();

@@ -31,14 +31,14 @@ public class DataProvider {
     private final String FAILED = "Request Failed";
 
     // json service callback
-    public interface OnGetGEOIPistener {
+    public interface OnGetGEOIPListener {
         public void onGetGEOIPComplete(String code, String name);
 
-        public void onGetGEOIPEror(String code, String name);
+        public void onGetGEOIPError(String code, String name);
     }
 
     public interface OnGetUpdateListener {
-        public void OnGetUpdateComplete(UpdateDetailModel model, PassengerModel model2, String msgError);
+        public void OnGetUpdateComplete(UpdateDetailModel model, PassengerModel passengerModel, String msgError);
     }
 
     public interface OnGetAllAirportListener {
@@ -80,7 +80,7 @@ public class DataProvider {
 
     }
 
-    public void getGEOIP(final Context context, final OnGetGEOIPistener onGetGEOIPistener) {
+    public void getGEOIP(final Context context, final OnGetGEOIPListener onGetGEOIPListener) {
         HttpRequest.get(context, getGEOIP, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -88,17 +88,17 @@ public class DataProvider {
                 try {
                     String code = response.getString("code");
                     String name = response.getString("name");
-                    onGetGEOIPistener.onGetGEOIPComplete(code, name);
+                    onGetGEOIPListener.onGetGEOIPComplete(code, name);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onGetGEOIPistener.onGetGEOIPEror("", "");
+                    onGetGEOIPListener.onGetGEOIPError("", "");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                onGetGEOIPistener.onGetGEOIPEror("", "");
+                onGetGEOIPListener.onGetGEOIPError("", "");
             }
         });
     }
@@ -120,7 +120,7 @@ public class DataProvider {
                     updateDetailModel = new UpdateDetailModel();
                     updateDetailModel.setLinkStore(jsonUpdate.getString("linkStore"));
                     updateDetailModel.setMessage(jsonUpdate.getString("message"));
-                    updateDetailModel.setNewVesion(jsonUpdate.getString("newVersion"));
+                    updateDetailModel.setNewVersion(jsonUpdate.getString("newVersion"));
                 } catch (JSONException e1) {
                 }
                 try {
@@ -137,7 +137,7 @@ public class DataProvider {
                 }
                 try {
                     JSONObject jsonMessage = response.getJSONObject("data").getJSONObject("msgAlert");
-                    Prefs.setMesage(context, jsonMessage.getString("timetableNotFound"));
+                    Prefs.setMessage(context, jsonMessage.getString("timetableNotFound"));
                 } catch (JSONException e3) {
                 }
                 if (onGetUpdateListener != null) {
@@ -193,7 +193,7 @@ public class DataProvider {
                 List<FlightModel> list = null;
                 if (response.has("flights")) {
                     Prefs.setTimeTable(context, response.toString());
-                    list = parseTimeTale(context);
+                    list = parseTimeTable(context);
                 }
                 if (onGetTimeTableListener != null) {
                     onGetTimeTableListener.OnGetTimeTableComplete(list, null);
@@ -415,7 +415,7 @@ public class DataProvider {
         return list;
     }
 
-    public List<FlightModel> parseTimeTale(Context context) {
+    public List<FlightModel> parseTimeTable(Context context) {
         List<FlightModel> list = null;
         try {
             JSONObject timeTableObject = new JSONObject(Prefs.getTimeTable(context));

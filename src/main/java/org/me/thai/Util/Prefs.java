@@ -111,7 +111,7 @@ public class Prefs {
 		return Message;
 	}
 
-	public static void setMesage(Context applicationContext, String value) {
+	public static void setMessage(Context applicationContext, String value) {
 		getPrefs(applicationContext)
 				.edit()
 				.putString(MY_ERROR_MESSAGE, value)

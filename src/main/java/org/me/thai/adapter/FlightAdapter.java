@@ -96,7 +96,7 @@ public class FlightAdapter extends BaseAdapter {
 		holder.beltText = (TextView) convertView.findViewById(R.id.flight_item_belt_text);
 		
 		convertView.setTag(holder);
-		holder.toActual.setText("Actual : "+item.getToActure());
+		holder.toActual.setText("Actual : "+item.getToActual());
 		holder.aircraft.setText("Aircraft : "+item.getAircraft());
 		holder.toEstimate.setText("Estimate : "+item.getToEstimate());
 		holder.flight.setText(item.getFlightNo());
@@ -126,7 +126,7 @@ public class FlightAdapter extends BaseAdapter {
 				holder.from.setText("To : "+item.getTo());
 			}
 			else{
-				holder.fromActual.setText("Actual : "+item.getToActure());
+				holder.fromActual.setText("Actual : "+item.getToActual());
 				holder.fromEstimate.setText("Estimate : "+item.getToEstimate());
 				holder.fromSchedule.setText("Schedule : "+item.getToSchedule());
 			}

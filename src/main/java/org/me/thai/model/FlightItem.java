@@ -1,18 +1,14 @@
 package org.me.thai.model;
 
 /**
- * Another flat string holder. Setters store values unchanged, so null or empty strings pass
+ * Flat string holder. Setters store values unchanged, so null or empty strings pass
  * through, and unset fields read as null.
  */
 public class FlightItem {
 
 	private String flightNo, gate, date;
 	private String to, from;
-	/**
-	 * toActure keeps its spelling in the getter and setter too, so a rename has to cover the
-	 * field, both accessors and their callers.
-	 */
-	private String toEstimate, toActure, toSchedule;
+	private String toEstimate, toActual, toSchedule;
 	private String fromSchedule, fromEstimate, fromActual;
 	private String aircraft, belt;
 
@@ -64,12 +60,12 @@ public class FlightItem {
 		this.toEstimate = toEstimate;
 	}
 
-	public String getToActure() {
-		return toActure;
+	public String getToActual() {
+		return toActual;
 	}
 
-	public void setToActure(String toActure) {
-		this.toActure = toActure;
+	public void setToActual(String toActual) {
+		this.toActual = toActual;
 	}
 
 	public String getToSchedule() {

@@ -6,14 +6,14 @@ package org.me.thai.model;
  */
 public class UpdateDetailModel {
 	
-	private String newVesion, message, linkStore;
+	private String newVersion, message, linkStore;
 
-	public String getNewVesion() {
-		return newVesion;
+	public String getNewVersion() {
+		return newVersion;
 	}
 
-	public void setNewVesion(String newVesion) {
-		this.newVesion = newVesion;
+	public void setNewVersion(String newVersion) {
+		this.newVersion = newVersion;
 	}
 
 	public String getMessage() {
