@@ -69,8 +69,8 @@ public class FlightSearchActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_flight_search);
-		flight = (EditText) findViewById(R.id.flight_search_number);
-		cancel = (TextView) findViewById(R.id.cancel);
+		flight = findViewById(R.id.flight_search_number);
+		cancel = findViewById(R.id.cancel);
 		cancel.setOnClickListener(this);
 		flight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -91,7 +91,7 @@ public class FlightSearchActivity extends Activity implements
 		});
 		dataProvider = new DataProvider();
 		search = findViewById(R.id.flight_search_search);
-		extendedCalendarView = (ExtendedCalendarView) findViewById(R.id.calendar);
+		extendedCalendarView = findViewById(R.id.calendar);
 		calendar = Calendar.getInstance();
 		extendedCalendarView
 				.setOnDayClickListener(new ExtendedCalendarView.OnDayClickListener() {
@@ -118,7 +118,7 @@ public class FlightSearchActivity extends Activity implements
 
 			}
 		});
-		flightList = (ListView) findViewById(R.id.flight_info_list);
+		flightList = findViewById(R.id.flight_info_list);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Loading...");
 	}

@@ -34,11 +34,11 @@ public class LoctionInfoActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loction_info);
-		location = (TextView) findViewById(R.id.location_location);
-		address = (TextView) findViewById(R.id.location_address);
-		close = (ImageView) findViewById(R.id.location_info_close);
+		location = findViewById(R.id.location_location);
+		address = findViewById(R.id.location_address);
+		close = findViewById(R.id.location_info_close);
 		close.setOnClickListener(this);
-		type = (TextView) findViewById(R.id.location_info_type);
+		type = findViewById(R.id.location_info_type);
 		call = findViewById(R.id.location_info_call);
 		call.setOnClickListener(this);
 		direction = findViewById(R.id.location_info_location);

@@ -42,11 +42,11 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_table_info);
-		dateText = (TextView) findViewById(R.id.table_info_date);
-		fromText = (TextView) findViewById(R.id.table_info_from);
-		fromFull = (TextView) findViewById(R.id.table_info_from_full);
-		toFull = (TextView) findViewById(R.id.table_info_to_full);
-		toText = (TextView) findViewById(R.id.table_info_to);
+		dateText = findViewById(R.id.table_info_date);
+		fromText = findViewById(R.id.table_info_from);
+		fromFull = findViewById(R.id.table_info_from_full);
+		toFull = findViewById(R.id.table_info_to_full);
+		toText = findViewById(R.id.table_info_to);
 		dateText.setText(getIntent().getStringExtra("date"));
 		// "from" and "to" must end in a six-character suffix such as " (BKK)". For "Bangkok
 		// (BKK)", length 13, the code is substring(9,12) = "BKK" and the name is substring(0,7) =
@@ -65,9 +65,9 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 				getIntent().getStringExtra("to").length() - 6));
 		dataProvider = new DataProvider();
 		flightModel = dataProvider.parseTimeTable(this);
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
-		tableInfoList = (AnimatedExpandableListView) findViewById(R.id.table_info_list);
+		tableInfoList = findViewById(R.id.table_info_list);
 		if (flightModel != null && !flightModel.isEmpty()) {
 			tableInfoItems = new ArrayList<TableInfoListItem>();
 			for (int i = 0; i < flightModel.size(); i++) {

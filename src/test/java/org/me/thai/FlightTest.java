@@ -84,14 +84,14 @@ public class FlightTest {
 		assertEquals(11, request.requestCode);
 		FlightSearchActivity search = Host.open(FlightSearchActivity.class, request.intent);
 		((TextView) search.findViewById(R.id.flight_search_number)).setText("103");
-		ExtendedCalendarView calendar = (ExtendedCalendarView) search.findViewById(R.id.calendar);
+		ExtendedCalendarView calendar = search.findViewById(R.id.calendar);
 		calendar.performItemClick(null, 4, 4);
 		Calendar fifth = Calendar.getInstance();
 		fifth.set(Calendar.DAY_OF_MONTH, 5);
 		String day = new SimpleDateFormat("ddMMM", Locale.ENGLISH).format(fifth.getTime());
 		Host.tap(search.findViewById(R.id.flight_search_search));
 
-		ListView list = (ListView) search.findViewById(R.id.flight_info_list);
+		ListView list = search.findViewById(R.id.flight_info_list);
 		Host.waitFor(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, calendar.getVisibility());
 		assertEquals(1, list.getAdapter().getCount());

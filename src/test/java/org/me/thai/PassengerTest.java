@@ -92,7 +92,7 @@ public class PassengerTest {
 				long position = list.getExpandableListPosition(list.getFirstVisiblePosition() + i);
 				boolean header = ExpandableListView.getPackedPositionGroup(position) == 0;
 				View row = list.getChildAt(i);
-				TextView title = (TextView) row.findViewById(R.id.passager_menu_list_item_title);
+				TextView title = row.findViewById(R.id.passager_menu_list_item_title);
 				assertEquals(title.getText().toString(), header, title.getCurrentTextColor() == pink);
 				assertEquals(header ? View.GONE : View.VISIBLE,
 						row.findViewById(R.id.passager_menu_list_item_image).getVisibility());

@@ -79,7 +79,7 @@ public class TimetableTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(header[i], ((TextView) table.findViewById(ids[i])).getText().toString());
 		}
-		ExpandableListView list = (ExpandableListView) table.findViewById(R.id.table_info_list);
+		ExpandableListView list = table.findViewById(R.id.table_info_list);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		assertEquals(1, adapter.getGroupCount());
 		assertTrue(list.isGroupExpanded(0));

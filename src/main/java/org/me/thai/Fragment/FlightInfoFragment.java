@@ -85,9 +85,9 @@ public class FlightInfoFragment extends Fragment implements DataProvider.OnFligh
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_flight_info, container, false);
-        flightName = (TextView) view.findViewById(R.id.flight_info_name);
-        flightList = (ListView) view.findViewById(R.id.flight_info_list);
-        flightSpinner = (Spinner) view.findViewById(R.id.flight_info_flight_type);
+        flightName = view.findViewById(R.id.flight_info_name);
+        flightList = view.findViewById(R.id.flight_info_list);
+        flightSpinner = view.findViewById(R.id.flight_info_flight_type);
         flightSpinnerAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.flight_array,
                 android.R.layout.simple_spinner_item);

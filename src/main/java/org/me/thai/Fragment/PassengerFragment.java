@@ -72,7 +72,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_passenger, container, false);
 
-        pager = (ViewPager) view.findViewById(R.id.image_header);
+        pager = view.findViewById(R.id.image_header);
         pages = new ArrayList<Fragment>();
 
         // Reads from the static DashBoardActivity.dataProvider, which has to be set before this
@@ -86,7 +86,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
 
         passengerView = view.findViewById(R.id.passenger_view);
 
-        passengerMenuList = (AnimatedExpandableListView) view.findViewById(android.R.id.list);
+        passengerMenuList = view.findViewById(android.R.id.list);
         passengerMenuList.setGroupIndicator(null);
         passengerMenuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

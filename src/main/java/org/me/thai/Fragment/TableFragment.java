@@ -102,9 +102,9 @@ public class TableFragment extends Fragment implements View.OnClickListener {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
 
-        fromFlightSpinner = (Spinner) view.findViewById(R.id.table_from_flight);
-        toFlightSpinner = (Spinner) view.findViewById(R.id.table_to_flight);
-        switchButton = (ImageView) view.findViewById(R.id.table_switch);
+        fromFlightSpinner = view.findViewById(R.id.table_from_flight);
+        toFlightSpinner = view.findViewById(R.id.table_to_flight);
+        switchButton = view.findViewById(R.id.table_switch);
         switchButton.setOnClickListener(this);
         progress = new ProgressDialog(getActivity());
         progress.setMessage("Loading...");
@@ -114,7 +114,7 @@ public class TableFragment extends Fragment implements View.OnClickListener {
 
         // Starts as the current date and time. If no day is ever clicked, searches use this date.
         calendar = Calendar.getInstance();
-        extendedCalendarView = (ExtendedCalendarView) view.findViewById(R.id.calendar);
+        extendedCalendarView = view.findViewById(R.id.calendar);
         extendedCalendarView.setOnDayClickListener(new ExtendedCalendarView.OnDayClickListener() {
             @Override
             public void onDayClicked(AdapterView<?> adapterView, View view, int i, long l, Day day) {

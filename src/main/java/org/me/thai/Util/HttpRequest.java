@@ -70,14 +70,14 @@ public class HttpRequest {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject(jsonString);
-			Iterator<?> keys = jObject.keys();
+			Iterator<String> keys = jObject.keys();
 			// The map exists only when there is at least one key, which is why an empty object
 			// yields null.
 			if(keys.hasNext()){
 				item = new LinkedHashMap<String, String>();
 			}
 			while( keys.hasNext() ){
-		        String key = (String)keys.next();
+		        String key = keys.next();
 		        item.put(key, jObject.getString(key));
 		    }
 		} catch (Exception e) {

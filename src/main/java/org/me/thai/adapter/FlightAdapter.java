@@ -80,20 +80,20 @@ public class FlightAdapter extends BaseAdapter {
 		convertView = vi
 				.inflate(R.layout.flight_item, parent, false);// list item
 		ViewHolder holder = new ViewHolder();
-		holder.fromActual = (TextView) convertView.findViewById(R.id.flight_item_from_actual);
-		holder.aircraft = (TextView) convertView.findViewById(R.id.flight_item_aircraft);
-		holder.fromEstimate = (TextView) convertView.findViewById(R.id.flight_item_from_estimate);
-		holder.flight = (TextView) convertView.findViewById(R.id.flight_item_flight);
-		holder.gate = (TextView) convertView.findViewById(R.id.flight_item_gate);
-		holder.date = (TextView) convertView.findViewById(R.id.flight_item_date);
-		holder.fromSchedule = (TextView) convertView.findViewById(R.id.flight_item_from_schedule);
-		holder.to = (TextView) convertView.findViewById(R.id.flight_item_to);
-		holder.from = (TextView) convertView.findViewById(R.id.flight_item_from);
-		holder.toActual = (TextView) convertView.findViewById(R.id.flight_item_to_actual);
-		holder.toEstimate = (TextView) convertView.findViewById(R.id.flight_item_to_estimate);
-		holder.toSchedule = (TextView) convertView.findViewById(R.id.flight_item_to_schedule);
-		holder.belt = (View) convertView.findViewById(R.id.flight_item_belt);
-		holder.beltText = (TextView) convertView.findViewById(R.id.flight_item_belt_text);
+		holder.fromActual = convertView.findViewById(R.id.flight_item_from_actual);
+		holder.aircraft = convertView.findViewById(R.id.flight_item_aircraft);
+		holder.fromEstimate = convertView.findViewById(R.id.flight_item_from_estimate);
+		holder.flight = convertView.findViewById(R.id.flight_item_flight);
+		holder.gate = convertView.findViewById(R.id.flight_item_gate);
+		holder.date = convertView.findViewById(R.id.flight_item_date);
+		holder.fromSchedule = convertView.findViewById(R.id.flight_item_from_schedule);
+		holder.to = convertView.findViewById(R.id.flight_item_to);
+		holder.from = convertView.findViewById(R.id.flight_item_from);
+		holder.toActual = convertView.findViewById(R.id.flight_item_to_actual);
+		holder.toEstimate = convertView.findViewById(R.id.flight_item_to_estimate);
+		holder.toSchedule = convertView.findViewById(R.id.flight_item_to_schedule);
+		holder.belt = convertView.findViewById(R.id.flight_item_belt);
+		holder.beltText = convertView.findViewById(R.id.flight_item_belt_text);
 		
 		convertView.setTag(holder);
 		holder.toActual.setText("Actual : "+item.getToActual());

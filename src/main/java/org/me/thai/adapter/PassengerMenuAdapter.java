@@ -36,8 +36,7 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 	}
 	@Override
 	public SubMenu getChild(int groupPosition, int childPosition) {
-		// The cast assumes getSubMenu() holds SubMenu objects.
-		return (SubMenu) data.get(groupPosition).getSubMenu().get(childPosition);
+		return data.get(groupPosition).getSubMenu().get(childPosition);
 	}
 
 	@Override
@@ -111,8 +110,8 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 			// Child rows are always freshly inflated, so the holder tag is not reused.
 			convertView = vi.inflate(R.layout.passenger_list_item,parent,false);// list item
 		ViewHolder holder = new ViewHolder();
-		holder.image = (SmartImageView)convertView.findViewById(R.id.passager_menu_list_item_image);
-		holder.title = (TextView)convertView.findViewById(R.id.passager_menu_list_item_title);
+		holder.image = convertView.findViewById(R.id.passager_menu_list_item_image);
+		holder.title = convertView.findViewById(R.id.passager_menu_list_item_title);
 		convertView.setTag(holder);
 		holder.image.setImageUrl(data.get(groupPosition).getImage());
 		// INVISIBLE keeps the image's space, so child titles stay aligned with group titles.
@@ -132,8 +131,8 @@ public class PassengerMenuAdapter extends AnimatedExpandableListView.AnimatedExp
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = vi.inflate(R.layout.passenger_list_item,parent,false);// list item
 			holder = new ViewHolder();
-			holder.title = (TextView)convertView.findViewById(R.id.passager_menu_list_item_title);
-			holder.image = (SmartImageView)convertView.findViewById(R.id.passager_menu_list_item_image);
+			holder.title = convertView.findViewById(R.id.passager_menu_list_item_title);
+			holder.image = convertView.findViewById(R.id.passager_menu_list_item_image);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

@@ -55,11 +55,11 @@ public class TableInfoAdapter extends AnimatedExpandableListView.AnimatedExpanda
 		if(convertView == null){
 			holder = new ChildHolder();
 			convertView = inflater.inflate(R.layout.table_item_child, parent, false);
-			holder.flight = (TextView)convertView.findViewById(R.id.table_item_flight);
-			holder.from = (TextView)convertView.findViewById(R.id.table_item_from);
-			holder.to = (TextView)convertView.findViewById(R.id.table_item_to);
-			holder.aircraft = (TextView)convertView.findViewById(R.id.table_item_aircraft);
-			holder.via = (TextView)convertView.findViewById(R.id.table_item_via);
+			holder.flight = convertView.findViewById(R.id.table_item_flight);
+			holder.from = convertView.findViewById(R.id.table_item_from);
+			holder.to = convertView.findViewById(R.id.table_item_to);
+			holder.aircraft = convertView.findViewById(R.id.table_item_aircraft);
+			holder.via = convertView.findViewById(R.id.table_item_via);
 			holder.book = convertView.findViewById(R.id.table_item_book);
 			convertView.setTag(holder);
 		}else{
@@ -118,13 +118,13 @@ public class TableInfoAdapter extends AnimatedExpandableListView.AnimatedExpanda
 		// Group rows are inflated fresh each call, so visibility starts from the layout every
 		// time.
 		convertView = inflater.inflate(R.layout.table_item, parent, false);
-		holder.flight = (TextView)convertView.findViewById(R.id.table_item_flight);
-		holder.from = (TextView)convertView.findViewById(R.id.table_item_from);
-		holder.to = (TextView)convertView.findViewById(R.id.table_item_to);
-		holder.aircraft = (TextView)convertView.findViewById(R.id.table_item_aircraft);
-		holder.via = (TextView)convertView.findViewById(R.id.table_item_via);
-		holder.groupText = (TextView)convertView.findViewById(R.id.table_item_group);
-		holder.groupImage = (ImageView)convertView.findViewById(R.id.table_item_group_image);
+		holder.flight = convertView.findViewById(R.id.table_item_flight);
+		holder.from = convertView.findViewById(R.id.table_item_from);
+		holder.to = convertView.findViewById(R.id.table_item_to);
+		holder.aircraft = convertView.findViewById(R.id.table_item_aircraft);
+		holder.via = convertView.findViewById(R.id.table_item_via);
+		holder.groupText = convertView.findViewById(R.id.table_item_group);
+		holder.groupImage = convertView.findViewById(R.id.table_item_group_image);
 		holder.book = convertView.findViewById(R.id.table_item_book);
 		convertView.setTag(holder);
 		holder.flight.setText(item.getFlight());
