@@ -130,12 +130,11 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 			locationPic.setImageResource(R.drawable.icon_location_inactive);
 
 			passengerMenu.setBackgroundColor(Color.parseColor("#5D1C84"));
-			// A colour of 0 is fully transparent, so inactive tabs show no background of their
-			// own.
-			flightMenu.setBackgroundColor(0);
-			timeTableMenu.setBackgroundColor(0);
-			iCheckMenu.setBackgroundColor(0);
-			locationMenu.setBackgroundColor(0);
+			// Inactive tabs show no background of their own.
+			flightMenu.setBackgroundColor(Color.TRANSPARENT);
+			timeTableMenu.setBackgroundColor(Color.TRANSPARENT);
+			iCheckMenu.setBackgroundColor(Color.TRANSPARENT);
+			locationMenu.setBackgroundColor(Color.TRANSPARENT);
 
 			about.setVisible(true);
 			search.setVisible(false);
@@ -148,11 +147,11 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 			iCheckPic.setImageResource(R.drawable.icon_icheck_inactive);
 			locationPic.setImageResource(R.drawable.icon_location_inactive);
 
-			passengerMenu.setBackgroundColor(0);
+			passengerMenu.setBackgroundColor(Color.TRANSPARENT);
 			flightMenu.setBackgroundColor(Color.parseColor("#5D1C84"));
-			timeTableMenu.setBackgroundColor(0);
-			iCheckMenu.setBackgroundColor(0);
-			locationMenu.setBackgroundColor(0);
+			timeTableMenu.setBackgroundColor(Color.TRANSPARENT);
+			iCheckMenu.setBackgroundColor(Color.TRANSPARENT);
+			locationMenu.setBackgroundColor(Color.TRANSPARENT);
 
 			about.setVisible(false);
 			search.setVisible(true);
@@ -165,11 +164,11 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 			iCheckPic.setImageResource(R.drawable.icon_icheck_inactive);
 			locationPic.setImageResource(R.drawable.icon_location_inactive);
 
-			passengerMenu.setBackgroundColor(0);
-			flightMenu.setBackgroundColor(0);
+			passengerMenu.setBackgroundColor(Color.TRANSPARENT);
+			flightMenu.setBackgroundColor(Color.TRANSPARENT);
 			timeTableMenu.setBackgroundColor(Color.parseColor("#5D1C84"));
-			iCheckMenu.setBackgroundColor(0);
-			locationMenu.setBackgroundColor(0);
+			iCheckMenu.setBackgroundColor(Color.TRANSPARENT);
+			locationMenu.setBackgroundColor(Color.TRANSPARENT);
 
 			about.setVisible(false);
 			search.setVisible(false);
@@ -186,11 +185,11 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 				iCheckPic.setImageResource(R.drawable.icon_icheck_active);
 				locationPic.setImageResource(R.drawable.icon_location_inactive);
 
-				passengerMenu.setBackgroundColor(0);
-				flightMenu.setBackgroundColor(0);
-				timeTableMenu.setBackgroundColor(0);
+				passengerMenu.setBackgroundColor(Color.TRANSPARENT);
+				flightMenu.setBackgroundColor(Color.TRANSPARENT);
+				timeTableMenu.setBackgroundColor(Color.TRANSPARENT);
 				iCheckMenu.setBackgroundColor(Color.parseColor("#5D1C84"));
-				locationMenu.setBackgroundColor(0);
+				locationMenu.setBackgroundColor(Color.TRANSPARENT);
 
 				about.setVisible(false);
 				search.setVisible(false);
@@ -204,10 +203,10 @@ public class DashBoardActivity extends SherlockFragmentActivity implements View.
 			iCheckPic.setImageResource(R.drawable.icon_icheck_inactive);
 			locationPic.setImageResource(R.drawable.icon_location_active);
 
-			passengerMenu.setBackgroundColor(0);
-			flightMenu.setBackgroundColor(0);
-			timeTableMenu.setBackgroundColor(0);
-			iCheckMenu.setBackgroundColor(0);
+			passengerMenu.setBackgroundColor(Color.TRANSPARENT);
+			flightMenu.setBackgroundColor(Color.TRANSPARENT);
+			timeTableMenu.setBackgroundColor(Color.TRANSPARENT);
+			iCheckMenu.setBackgroundColor(Color.TRANSPARENT);
 			locationMenu.setBackgroundColor(Color.parseColor("#5D1C84"));
 
 			about.setVisible(false);

@@ -110,9 +110,9 @@ public class TableInfoActivity extends Activity implements View.OnClickListener 
 			tableInfoList.setDivider(null);
 			tableInfoList.setChildDivider(null);
 			tableInfoList.setGroupIndicator(null);
-			// The 1-based loop expands groups 0 to count-1, so every group starts open.
-			for (int position = 1; position <= tableAdapter.getGroupCount(); position++)
-				tableInfoList.expandGroup(position - 1);
+			// Every group starts open.
+			for (int position = 0; position < tableAdapter.getGroupCount(); position++)
+				tableInfoList.expandGroup(position);
 		} else {
 			// With no data, OK closes the screen. The code below still runs, so analytics is sent
 			// and listeners are set on a list with no adapter.

@@ -54,8 +54,7 @@ public class PassengerFragment extends SherlockFragment implements DataProvider.
     private ArrayList<Fragment> pages;
 
     public static PassengerFragment newInstance(String param1, String param2) {
-        PassengerFragment fragment = new PassengerFragment();
-        return fragment;
+        return new PassengerFragment();
     }
 
     public PassengerFragment() {

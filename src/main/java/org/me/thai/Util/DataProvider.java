@@ -606,7 +606,6 @@ public class DataProvider {
         try {
             WebtrendsDataCollector.getInstance().onCustomEvent(contName, eventCode, data);
         } catch (IllegalWebtrendsParameterValueException e) {
-            WebtrendsDataCollector.getInstance();
             WebtrendsDataCollector.getLog().e(e.getMessage());
         }
     }

@@ -35,8 +35,7 @@ public class Prefs {
 	 * Each getter returns null when its key has never been set.
 	 */
 	public static String getTimeTable(Context applicationContext) {
-		String TimeTable = getPrefs(applicationContext).getString(MY_TIME_TABLE, null);
-		return TimeTable;
+		return getPrefs(applicationContext).getString(MY_TIME_TABLE, null);
 	}
 
 	/**
@@ -50,8 +49,7 @@ public class Prefs {
 	}
 	
 	public static String getPassengerMenu(Context applicationContext) {
-		String passengerMenu = getPrefs(applicationContext).getString(MY_PASSENGER_MENU, null);
-		return passengerMenu;
+		return getPrefs(applicationContext).getString(MY_PASSENGER_MENU, null);
 	}
 
 	public static void setPassengerMenu(Context applicationContext, String value) {
@@ -62,8 +60,7 @@ public class Prefs {
 	}
 	
 	public static String getAllAirport(Context applicationContext) {
-		String allAirport = getPrefs(applicationContext).getString(MY_ALL_AIRPORT, null);
-		return allAirport;
+		return getPrefs(applicationContext).getString(MY_ALL_AIRPORT, null);
 	}
 
 	public static void setAllAirport(Context applicationContext, String value) {
@@ -74,8 +71,7 @@ public class Prefs {
 	}
 	
 	public static String getICheck(Context applicationContext) {
-		String my_icheck = getPrefs(applicationContext).getString(MY_ICHECK, null);
-		return my_icheck;
+		return getPrefs(applicationContext).getString(MY_ICHECK, null);
 	}
 
 	public static void setICheck(Context applicationContext, String value) {
@@ -85,8 +81,7 @@ public class Prefs {
 				.commit();
 	}
 	public static String getFlightSchedule(Context applicationContext) {
-		String myFlightSchedule = getPrefs(applicationContext).getString(MY_FLIGHT_SCHEDULE, null);
-		return myFlightSchedule;
+		return getPrefs(applicationContext).getString(MY_FLIGHT_SCHEDULE, null);
 	}
 
 	public static void setFlightSchedule(Context applicationContext, String value) {
@@ -96,8 +91,7 @@ public class Prefs {
 				.commit();
 	}
 	public static String getAds(Context applicationContext) {
-		String Ads = getPrefs(applicationContext).getString(MY_ADS, null);
-		return Ads;
+		return getPrefs(applicationContext).getString(MY_ADS, null);
 	}
 
 	public static void setAds(Context applicationContext, String value) {
@@ -107,8 +101,7 @@ public class Prefs {
 				.commit();
 	}
 	public static String getMessage(Context applicationContext) {
-		String Message = getPrefs(applicationContext).getString(MY_ERROR_MESSAGE, null);
-		return Message;
+		return getPrefs(applicationContext).getString(MY_ERROR_MESSAGE, null);
 	}
 
 	public static void setMessage(Context applicationContext, String value) {
@@ -118,8 +111,7 @@ public class Prefs {
 				.commit();
 	}
 	public static String getLocationInfo(Context applicationContext) {
-		String LocationInfo = getPrefs(applicationContext).getString(MY_LOCATION_INFO, null);
-		return LocationInfo;
+		return getPrefs(applicationContext).getString(MY_LOCATION_INFO, null);
 	}
 
 	public static void setLocationInfo(Context applicationContext, String value) {
